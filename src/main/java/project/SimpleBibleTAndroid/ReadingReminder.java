@@ -27,8 +27,6 @@ import java.util.Calendar;
 import unnamed.AudioAttributesHelper;
 import unnamed.BibleStore;
 import unnamed.BibleVersion;
-import unnamed.Book;
-import unnamed.BookList;
 import unnamed.NotificationAccess;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationPoster;
@@ -167,11 +165,11 @@ public class ReadingReminder extends BroadcastReceiver {
         // 위젯의 구절 뽑는 건 VerseWidget.pickVerse를 그대로 사용
         BibleVersion bible = new BibleVersion(ctx);
         SharedPreferences sp = ctx.getSharedPreferences("BASIC_PARAMS", Context.MODE_PRIVATE);
-        ArrayList<Book> books = BookList.load();
+        ArrayList<BookData> books = new BookList().getAllList();
         // v is book, chapter, verse with a one-based book number, hence the minus one when
         // indexing books.
         int[] v = VerseWidget.pickVerse(ctx, books);
-        Book bk = (Book) books.get(v[0] - 1);
+        BookData bk = (BookData) books.get(v[0] - 1);
         String verseText = VerseWidget.getVerseText(ctx, bible, sp, bk, v[1], v[2]);
         String verseRef = BibleVersion.formatRef(v[1], bk.name, v[2]);
         // With no text, v becomes the sample triple too, so tapping the notification opens the

@@ -552,6 +552,7 @@ public class VerseActivity extends AppCompatActivity {
 
         setTitle(title);
         setButtonText();
+        sp.edit().putInt("sLastBook", bookData.number).putInt("sLastChapter", chapter).apply();
 
         Gson gson = new GsonBuilder().create();
         String str = helper.readFileFromAssestsToString(bookData.initial + ".json");

@@ -92,17 +92,17 @@ public class VerseAdapter extends BaseAdapter{
 		}
 		
 		// setSelectedVerse must be called before rows are drawn. Example key: book "John",
-		// verseNumber 16, position 15 gives "John:16:16".
-		if(this.selectedVerse.equals(this.bookName+":"+verse.verseNumber+":"+(position+1))){
+		// chapter a "3", position 15 gives "John:3:16".
+		if(this.selectedVerse.equals(this.bookName+":"+verse.a+":"+(position+1))){
 			view.setBackgroundResource(R.drawable.verse_selected_drawable);
 			if(isDarkMode){
 				holder.tv.setTextColor(Color.BLACK);
 				holder.tv2.setTextColor(Color.BLACK);
 			}
 		}
-		// The label uses the position, not verseNumber: chapter 3, position 15 shows "3:16".
+		// The label uses the position for the verse: chapter 3, position 15 shows "3:16".
 		holder.tv.setText(this.chapter+":"+(position+1));
-		holder.tv2.setText(verse.text);
+		holder.tv2.setText(verse.b);
 		
 		return view;
 	}

@@ -32,8 +32,6 @@ import java.util.Locale;
 
 import unnamed.BibleStore;
 import unnamed.BibleVersion;
-import unnamed.Book;
-import unnamed.BookList;
 import unnamed.PrefReader;
 import unnamed.VerseCollector;
 import unnamed.WidgetUpdateJob;
@@ -47,7 +45,7 @@ public class VerseWidget extends AppWidgetProvider {
     public static final int[] sampleVerse = new int[] {43, 3, 16};
 
     // 캐시된 구절이 있으면 그대로 쓰고, 없으면 읽어서 캐시
-    public static String getVerseText(Context ctx, BibleVersion bible, SharedPreferences sp, Book bk, int ch, int vs) {
+    public static String getVerseText(Context ctx, BibleVersion bible, SharedPreferences sp, BookData bk, int ch, int vs) {
         // The key is "2|" plus the version id plus "|19:1:1"-style book, chapter and verse. Only
         // one verse is cached at a time, so another verse or version overwrites it, and an empty
         // cached text counts as a miss.
@@ -62,7 +60,7 @@ public class VerseWidget extends AppWidgetProvider {
         // does, and read failures are only logged.
         final String[] holder = new String[]{null};
         try {
-            BibleStore.readBook(ctx, BibleVersion.bookSource(bk.source), new VerseCollector(ch, vs, holder));
+            BibleStore.readBook(ctx, BibleVersion.bookSource(bk.initial), new VerseCollector(ch, vs, holder));
         } catch (Throwable t) {
             Log.w("VerseWidget", "read verse failed", t);
         }
@@ -152,7 +150,7 @@ public class VerseWidget extends AppWidgetProvider {
     }
 
     // 날짜(연도*366 + 연중 일자)로 목록에서 오늘의 구절을 고름
-    public static int[] pickVerse(Context ctx, ArrayList<Book> books) {
+    public static int[] pickVerse(Context ctx, ArrayList<BookData> books) {
         // The list is loaded on first use and kept in BibleStore.dailyVerses for later calls and
         // other threads.
         List<int[]> refs = BibleStore.dailyVerses;
@@ -177,7 +175,7 @@ public class VerseWidget extends AppWidgetProvider {
         int[] chosen = refs.get(seed % refs.size());
         // Entries are book, chapter, verse; a book outside the loaded list or a chapter past that
         // book's count yields the sample.
-        if (chosen[0] < 1 || chosen[0] > books.size() || chosen[1] > books.get(chosen[0] - 1).chapters) {
+        if (chosen[0] < 1 || chosen[0] > books.size() || chosen[1] > books.get(chosen[0] - 1).count) {
             return sampleVerse;
         }
         // A copy keeps callers from altering the shared list entry.
@@ -190,11 +188,11 @@ public class VerseWidget extends AppWidgetProvider {
         }
         BibleVersion bible = new BibleVersion(ctx);
         SharedPreferences sp = ctx.getSharedPreferences("BASIC_PARAMS", Context.MODE_PRIVATE);
-        ArrayList<Book> books = BookList.load();
+        ArrayList<BookData> books = new BookList().getAllList();
 
         // 오늘의 구절 pick
         int[] v = pickVerse(ctx, books);
-        Book bk = books.get(v[0] - 1);
+        BookData bk = books.get(v[0] - 1);
         String verseText = getVerseText(ctx, bible, sp, bk, v[1], v[2]);
         String verseRef = BibleVersion.formatRef(v[1], bk.name, v[2]);
         // v switches to the sample too, so the verse tap opens what is shown.
@@ -209,11 +207,11 @@ public class VerseWidget extends AppWidgetProvider {
         // sLastBook is one-based; the default 0 or a number past the list means there is no last
         // position, so book one at 1:1 is shown with the start labels.
         boolean hasLast = lbookNo >= 1 && lbookNo <= books.size();
-        Book lbk = hasLast ? books.get(lbookNo - 1) : books.get(0);
+        BookData lbk = hasLast ? books.get(lbookNo - 1) : books.get(0);
         int lch = hasLast ? PrefReader.getInt(sp, "sLastChapter", 1) : 1;
         // A chapter outside 1 to the chapter count resets to 1; the verse is only raised to at
         // least 1.
-        if (lch < 1 || lch > lbk.chapters) {
+        if (lch < 1 || lch > lbk.count) {
             lch = 1;
         }
         int lvs = hasLast ? Math.max(1, PrefReader.getInt(sp, "sLastVerse", 1)) : 1;
