@@ -79,6 +79,8 @@ public class JobsTest {
         assertEquals(27, ((ListView) a.findViewById(R.id.bookListView)).getAdapter().getCount());
         assertTrue(a.getTitle().toString().contains("新約"));
         assertTrue(((FrameLayout) a.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_gdrp));
+        assertEquals(app.getString(R.string.gdrp_for_eu), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -163,6 +165,11 @@ public class JobsTest {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_super_large_font));
         assertTrue(sp.getBoolean("sIsDarkMode", false));
         assertEquals(40, sp.getInt("sTextSize", 0));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_speech_setting));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -223,5 +230,12 @@ public class JobsTest {
         android.view.View v = shadowOf(mgr).getViewFor(id);
         assertEquals("約翰福音 3:16", ((TextView) v.findViewById(R.id.widget_verse_ref)).getText().toString());
         assertEquals("詩篇 23:1", ((TextView) v.findViewById(R.id.widget_last_title)).getText().toString());
+        v.findViewById(R.id.widget_verse_area).performClick();
+        Intent verse = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerseActivity.class.getName(), verse.getComponent().getClassName());
+        assertEquals(2, verse.getIntExtra("chapter", 0));
+        assertEquals(15, verse.getIntExtra("startPosition", 0));
+        v.findViewById(R.id.widget_continue).performClick();
+        assertEquals(22, shadowOf(app).getNextStartedActivity().getIntExtra("chapter", 0));
     }
 }
