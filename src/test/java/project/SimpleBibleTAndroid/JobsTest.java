@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.SharedPreferences;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -108,6 +109,12 @@ public class JobsTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(43, sp.getInt("sLastBook", 0));
         assertEquals(2, sp.getInt("sLastChapter", 0));
+        float[] xs = {100, 300, 500, 700};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            lv.dispatchTouchEvent(MotionEvent.obtain(0, i * 10L, action, xs[i], 500, 0));
+        }
+        assertEquals(3, lv.getAdapter().getCount());
     }
 
     @Test
