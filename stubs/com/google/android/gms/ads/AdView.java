@@ -27,8 +27,14 @@ public final class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    /** Takes the banner's room in the layout; no ad is requested. */
+    /** No ad is requested. */
     public void loadAd(AdRequest request) {
-        setMinimumHeight(adSize.getHeightInPixels(getContext()));
+    }
+
+    /** As wide as the parent gives, as high as the banner size, no more than the parent allows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                resolveSize(adSize.getHeightInPixels(getContext()), heightMeasureSpec));
     }
 }
