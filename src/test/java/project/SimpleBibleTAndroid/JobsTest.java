@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,13 +74,19 @@ public class JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h700dp")
     public void bookListsSwitchTestament() {
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(39, ((ListView) a.findViewById(R.id.bookListView)).getAdapter().getCount());
+        ListView books = a.findViewById(R.id.bookListView);
+        assertEquals(39, books.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        FrameLayout ads = a.findViewById(R.id.ad_view_container);
+        assertEquals(((AdView) ads.getChildAt(0)).getAdSize().getHeightInPixels(a), ads.getHeight());
+        assertTrue(books.getChildCount() > 0);
+        assertTrue(books.getBottom() <= ((android.view.View) a.findViewById(R.id.old_btn).getParent()).getTop());
         a.findViewById(R.id.new_btn).performClick();
         assertEquals(27, ((ListView) a.findViewById(R.id.bookListView)).getAdapter().getCount());
         assertTrue(a.getTitle().toString().contains("新約"));
-        assertTrue(((FrameLayout) a.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_gdrp));
         assertEquals(app.getString(R.string.gdrp_for_eu), ShadowToast.getTextOfLatestToast());
     }
@@ -123,7 +130,10 @@ public class JobsTest {
         ListView lv = list(a, R.id.verseListView);
         tapVerse(lv, 0);
         a.findViewById(R.id.prev_chp).performClick();
-        assertEquals("43:約翰福音:3:1:約翰福音 3:1", sp.getString("sBookMark", ""));
+        assertEquals("43:約翰福音:3:1:約翰福音 3：1", sp.getString("sBookMark", ""));
+        BookmarkActivity list = Robolectric.setupActivity(BookmarkActivity.class);
+        ListView rows = list.findViewById(R.id.bookListView);
+        assertEquals("約翰福音 3：1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.textView2)).getText().toString());
         tapVerse(lv, 0);
         a.findViewById(R.id.prev_chp).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
@@ -139,7 +149,7 @@ public class JobsTest {
         tapVerse(lv, 1);
         a.findViewById(R.id.next_chp).performClick();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("創世記:1:2 創世記 1:2", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("創世記:1:2 創世記 1：2", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }
 
@@ -158,11 +168,11 @@ public class JobsTest {
         ListView lv = list(a, R.id.verseListView);
         tapVerse(lv, 2);
         a.findViewById(R.id.chapter_btn).performClick();
-        assertEquals("創世記 1:3", shadow.getLastSpokenText());
+        assertEquals("創世記 1：3", shadow.getLastSpokenText());
         while (shadow.getSpokenTextList().size() < 2) {
             shadowOf(android.os.Looper.getMainLooper()).runOneTask();  // the engine finishes
         }
-        assertEquals("創世記第2章，創世記 2:1", shadow.getSpokenTextList().get(1));
+        assertEquals("創世記第2章，創世記 2：1", shadow.getSpokenTextList().get(1));
     }
 
     @Test
@@ -224,7 +234,7 @@ public class JobsTest {
         ReadingReminder.showReminder(app);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String text = shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence("android.text").toString();
-        assertTrue(text, text.matches(".+ \\d+:1（.+ \\d+:1）"));
+        assertTrue(text, text.matches(".+ \\d+：1（.+ \\d+:1）"));
     }
 
     @Test

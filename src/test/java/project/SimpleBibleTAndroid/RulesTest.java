@@ -119,10 +119,10 @@ public class RulesTest {
     public void psalmHeadingIsCutAndTheVerseCached() {
         BookData psalms = new BookList().getAllList().get(18);
         BibleVersion bible = new BibleVersion(app);
-        assertEquals("詩篇 3:1", VerseWidget.getVerseText(app, bible, sp, psalms, 3, 1));
+        assertEquals("詩篇 3：1", VerseWidget.getVerseText(app, bible, sp, psalms, 3, 1));
         assertTrue(sp.getString("sWidgetVerseId", "").endsWith("|19:3:1"));
         sp.edit().putString("sWidgetVerseText", "cached").apply();
         assertEquals("cached", VerseWidget.getVerseText(app, bible, sp, psalms, 3, 1));
-        assertEquals("詩篇 4:1", VerseWidget.getVerseText(app, bible, sp, psalms, 4, 1));
+        assertEquals("詩篇 4：1", VerseWidget.getVerseText(app, bible, sp, psalms, 4, 1));
     }
 }
