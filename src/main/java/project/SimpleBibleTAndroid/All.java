@@ -173,8 +173,8 @@ public class All {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.getAdSize();
-        // The returned height comes from the fixed BANNER size in pixels, not from adSize.
-        h= AdSize.BANNER.getHeightInPixels(this.ctx);
+        // The returned height is the height in pixels of adSize, the banner that is shown.
+        h= adSize.getHeightInPixels(this.ctx);
         return h;
     }
 

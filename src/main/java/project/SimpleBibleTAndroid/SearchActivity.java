@@ -185,11 +185,11 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * All whitespace is removed from the query before matching, so "in the beginning" is searched
-     * as "inthebeginning". Matching is case-sensitive.
+     * Only leading and trailing whitespace is removed from the query, so a phrase of several words
+     * is searched with its spaces. Matching is case-sensitive.
      */
     public List<SearchData> doSearch(String allString) {
-        String searchString = allString.replaceAll("\\s+","");
+        String searchString = allString.trim();
 
         List<SearchData> list = new ArrayList<>();
 

@@ -82,6 +82,7 @@ public class JobsTest {
         ShadowLooper.idleMainLooper();
         FrameLayout ads = a.findViewById(R.id.ad_view_container);
         assertEquals(((AdView) ads.getChildAt(0)).getAdSize().getHeightInPixels(a), ads.getHeight());
+        assertEquals(ads.getHeight(), new All(a).loadBanner(ads, a.getWindowManager().getDefaultDisplay()));
         assertTrue(books.getChildCount() > 0);
         assertTrue(books.getBottom() <= ((android.view.View) a.findViewById(R.id.old_btn).getParent()).getTop());
         a.findViewById(R.id.new_btn).performClick();
@@ -217,12 +218,14 @@ public class JobsTest {
         SearchActivity a = Robolectric.setupActivity(SearchActivity.class);
         submitSearch("創世記。");
         assertEquals(app.getString(R.string.can_not_search), ShadowToast.getTextOfLatestToast());
-        submitSearch("約翰 福音");
+        submitSearch("約翰福音");
         ListView lv = a.findViewById(R.id.listView);
         assertEquals(23, lv.getAdapter().getCount());
         SearchData first = (SearchData) lv.getAdapter().getItem(0);
         assertEquals(1, first.chapter);
         assertTrue(first.content.contains("<font color='#EE0000'>約翰福音</font>"));
+        submitSearch(" 約翰福音 3：1");
+        assertEquals(1, lv.getAdapter().getCount());
     }
 
     @Test
