@@ -21,18 +21,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.AudioAttributesHelper;
 import unnamed.BibleStore;
 import unnamed.BibleVersion;
-import unnamed.NotificationAccess;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationPoster;
 import unnamed.PrefReader;
 import unnamed.ReminderJob;
-import unnamed.TextStyle;
 
 public class ReadingReminder extends BroadcastReceiver {
     /**
@@ -46,6 +44,8 @@ public class ReadingReminder extends BroadcastReceiver {
      */
     private static final int REQ_ALARM = 100;
     private static final String ALARM_ACTION = "project.reading.REMIND";
+    /** One id for every reminder, so a new one replaces the last. */
+    private static final int NOTIFICATION_ID = 1;
 
     /**
      * Out-of-range hours fall back to noon: a stored 25 or -1 gives 12.
@@ -135,8 +135,8 @@ public class ReadingReminder extends BroadcastReceiver {
      * preferences and Bible data on the calling thread.
      */
     public static void showReminder(Context ctx) {
-        NotificationPoster nm = new NotificationPoster(ctx);
-        if (!NotificationAccess.isEnabled(nm.manager)) {
+        NotificationManagerCompat nm = NotificationManagerCompat.from(ctx);
+        if (!nm.areNotificationsEnabled()) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 26) {
@@ -169,7 +169,7 @@ public class ReadingReminder extends BroadcastReceiver {
         // v is book, chapter, verse with a one-based book number, hence the minus one when
         // indexing books.
         int[] v = VerseWidget.pickVerse(ctx, books);
-        BookData bk = (BookData) books.get(v[0] - 1);
+        BookData bk = books.get(v[0] - 1);
         String verseText = VerseWidget.getVerseText(ctx, bible, sp, bk, v[1], v[2]);
         String verseRef = BibleVersion.formatRef(v[1], bk.name, v[2]);
         // With no text, v becomes the sample triple too, so tapping the notification opens the
@@ -177,37 +177,30 @@ public class ReadingReminder extends BroadcastReceiver {
         if (verseText == null || verseText.isEmpty()) {
             verseText = ctx.getString(R.string.widget_sample_verse);
             verseRef = ctx.getString(R.string.widget_sample_ref);
-            v = new int[] {43, 3, 16};
+            v = VerseWidget.sampleVerse;
         }
         String body = ctx.getString(R.string.fmt_reminder_body, verseText, verseRef);
 
-        // The priority, sound, vibration and light fields below apply before API 26; on newer
+        // The priority, sound, vibration and light settings below apply before API 26; on newer
         // devices the channel settings govern.
-        NotificationBuilder b = new NotificationBuilder(ctx, "reading_reminder_sound");
-        b.notification.icon = R.drawable.ic_bar_book_open;
-        b.contentTitle = NotificationBuilder.limitLength(ctx.getString(R.string.reminder_title));
-        b.contentText = NotificationBuilder.limitLength(body);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, "reading_reminder_sound");
+        b.setSmallIcon(R.drawable.ic_bar_book_open);
+        b.setContentTitle(ctx.getString(R.string.reminder_title));
+        b.setContentText(body);
 
-        TextStyle big = new TextStyle((byte) 16);
-        big.text = NotificationBuilder.limitLength(body);
-        b.setStyle(big);
-        b.notification.flags |= 16;  // FLAG_AUTO_CANCEL
+        b.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+        b.setAutoCancel(true);
 
-        b.priority = 1;
-        b.category = "reminder";
-        b.notification.sound = getSoundUri(ctx);
-        b.notification.audioStreamType = -1;  // STREAM_DEFAULT
-        b.notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
-                AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                AudioAttributes.USAGE_NOTIFICATION));
-        b.notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-        b.notification.flags |= 1;  // FLAG_SHOW_LIGHTS
+        b.setPriority(NotificationCompat.PRIORITY_HIGH);
+        b.setCategory(NotificationCompat.CATEGORY_REMINDER);
+        b.setSound(getSoundUri(ctx));
+        b.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         // Request code 3 keeps this PendingIntent apart from the widget's verse and last-read
         // taps.
-        b.contentIntent = VerseWidget.createOpenIntent(ctx, 3, v[0], v[1], v[2], true);
+        b.setContentIntent(VerseWidget.createOpenIntent(ctx, 3, v[0], v[1], v[2], true));
         try {
             // A SecurityException from posting is logged and the reminder is dropped.
-            nm.post(b.build());
+            nm.notify(NOTIFICATION_ID, b.build());
         } catch (SecurityException e) {
             Log.w("ReadingReminder", "no notification permission", e);
         }
