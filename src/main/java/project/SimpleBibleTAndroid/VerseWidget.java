@@ -35,7 +35,6 @@ import unnamed.BibleVersion;
 import unnamed.PrefReader;
 import unnamed.VerseCollector;
 import unnamed.WidgetUpdateJob;
-import unnamed.WidgetViews;
 
 public class VerseWidget extends AppWidgetProvider {
     /**
@@ -221,14 +220,14 @@ public class VerseWidget extends AppWidgetProvider {
 
         // Codes 1 and 2 separate the verse tap from the last-read tap, which passes fromVerse
         // false.
-        PendingIntent flip = createOpenIntent(ctx, 1, v[0], v[1], v[2], true);
+        PendingIntent versePi = createOpenIntent(ctx, 1, v[0], v[1], v[2], true);
         PendingIntent lastPi = createOpenIntent(ctx, 2, lbk.number, lch, lvs, false);
-        PendingIntent popovers = null;
+        PendingIntent clockPi = null;
         // If building the alarm-list intent throws, the clock area just gets no click handler.
         try {
             Intent alarms = new Intent("android.intent.action.SHOW_ALARMS");
             alarms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            popovers = PendingIntent.getActivity(ctx, 3,
+            clockPi = PendingIntent.getActivity(ctx, 3,
                     alarms, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable t) {
             Log.w("VerseWidget", "clock intent failed", t);
@@ -247,11 +246,11 @@ public class VerseWidget extends AppWidgetProvider {
                 rv.setTextViewText(R.id.widget_last_label, hasLast ? ctx.getString(R.string.widget_last_read) : ctx.getString(R.string.widget_start_label));
                 rv.setTextViewText(R.id.widget_last_title, lastTitle);
                 rv.setTextViewText(R.id.widget_continue, hasLast ? ctx.getString(R.string.widget_continue) : ctx.getString(R.string.widget_start));
-                rv.setOnClickPendingIntent(R.id.widget_verse_area, flip);
+                rv.setOnClickPendingIntent(R.id.widget_verse_area, versePi);
                 rv.setOnClickPendingIntent(R.id.widget_last_area, lastPi);
                 rv.setOnClickPendingIntent(R.id.widget_continue, lastPi);
-                if (popovers != null) {
-                    rv.setOnClickPendingIntent(R.id.widget_clock_area, popovers);
+                if (clockPi != null) {
+                    rv.setOnClickPendingIntent(R.id.widget_clock_area, clockPi);
                 }
             }
             // Before API 26 the line limits are set here: 2 for small and 4 for large.
@@ -265,7 +264,7 @@ public class VerseWidget extends AppWidgetProvider {
                 HashMap<SizeF, RemoteViews> map = new HashMap<>();
                 map.put(new SizeF(0f, 0f), views[0]);
                 map.put(new SizeF(0f, 165f), views[1]);
-                mgr.updateAppWidget(id, WidgetViews.sized(map));
+                mgr.updateAppWidget(id, new RemoteViews(map));
             } else {
                 // Older versions choose from the reported max height: 180 picks the large layout,
                 // while 120 or missing options pick the small one.
