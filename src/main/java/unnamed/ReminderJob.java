@@ -12,7 +12,7 @@ public final class ReminderJob implements Runnable {
     private final Context ctx;
     private final BroadcastReceiver.PendingResult result;
 
-    public ReminderJob(Context ctx, BroadcastReceiver.PendingResult result, byte kind) {
+    public ReminderJob(Context ctx, BroadcastReceiver.PendingResult result) {
         this.ctx = ctx;
         this.result = result;
     }

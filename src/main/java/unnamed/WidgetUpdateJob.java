@@ -15,7 +15,7 @@ public final class WidgetUpdateJob implements Runnable {
     private final int[] ids;
     private final BroadcastReceiver.PendingResult result;
 
-    public WidgetUpdateJob(Context ctx, AppWidgetManager mgr, int[] ids, BroadcastReceiver.PendingResult result, byte kind) {
+    public WidgetUpdateJob(Context ctx, AppWidgetManager mgr, int[] ids, BroadcastReceiver.PendingResult result) {
         this.ctx = ctx;
         this.mgr = mgr;
         this.ids = ids;

@@ -221,7 +221,7 @@ public class ReadingReminder extends BroadcastReceiver {
         if (ALARM_ACTION.equals(action)) {
             // 알람 시각: 알림 생성은 백그라운드에서 처리
             PendingResult pr = goAsync();
-            BibleStore.executor.execute(new ReminderJob(app, pr, (byte) 10));
+            BibleStore.executor.execute(new ReminderJob(app, pr));
         } else {
             // A null intent or any other action re-arms the alarm and refreshes placed widgets.
             scheduleAlarm(app);

@@ -287,6 +287,6 @@ public class VerseWidget extends AppWidgetProvider {
         // BibleStore.executor.
         BroadcastReceiver.PendingResult pr = goAsync();
         final Context app = ctx.getApplicationContext();
-        BibleStore.executor.execute(new WidgetUpdateJob(app, mgr, ids, pr, (byte) 1));
+        BibleStore.executor.execute(new WidgetUpdateJob(app, mgr, ids, pr));
     }
 }
