@@ -182,8 +182,7 @@ public class All {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Holds the display density, not a pixel count. It converts pixels to dp below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         float adWidthPixels = container.getWidth();
 
@@ -193,7 +192,7 @@ public class All {
         }
 
         // Converts pixels to dp: 1080 px at density 2.75 gives 392 dp after truncation.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.ctx, adWidth);
     }

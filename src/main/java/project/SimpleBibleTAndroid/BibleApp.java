@@ -14,8 +14,7 @@ public class BibleApp extends Application {
     public final void onCreate() {
         super.onCreate();
         BibleVersion.init(this);
-        String[] legacyChannels = ReadingReminder.channelIds;
-        SharedPreferences prefs = getSharedPreferences("BASIC_PARAMS", 0);
+        SharedPreferences prefs = getSharedPreferences("BASIC_PARAMS", MODE_PRIVATE);
         // 알림 설정이 아직 없으면: 새로 설치한 경우에만 켜고 12:00으로 설정
         if (!prefs.contains("sReminderOn")) {
             // An empty preference file is the fresh-install test; the block runs only while
