@@ -7,8 +7,6 @@ package project.SimpleBibleTAndroid;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import unnamed.BibleVersion;
-
 public class BibleApp extends Application {
     @Override
     public final void onCreate() {

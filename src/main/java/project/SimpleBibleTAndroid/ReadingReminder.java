@@ -27,11 +27,6 @@ import androidx.core.app.NotificationManagerCompat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.BibleStore;
-import unnamed.BibleVersion;
-import unnamed.PrefReader;
-import unnamed.ReminderJob;
-
 public class ReadingReminder extends BroadcastReceiver {
     /**
      * Channel ids from earlier builds; showReminder deletes any that still exist and posts on

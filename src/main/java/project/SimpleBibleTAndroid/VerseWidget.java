@@ -30,12 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BibleStore;
-import unnamed.BibleVersion;
-import unnamed.PrefReader;
-import unnamed.VerseCollector;
-import unnamed.WidgetUpdateJob;
-
 public class VerseWidget extends AppWidgetProvider {
     /**
      * Fallback book, chapter and verse, used when the daily list is empty, its pick is out of

@@ -42,8 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-import unnamed.BibleStore;
-
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private Application app;

@@ -25,9 +25,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BibleStore;
-import unnamed.BibleVersion;
-
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final Context app = RuntimeEnvironment.getApplication();

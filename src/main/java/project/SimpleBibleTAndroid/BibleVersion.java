@@ -2,11 +2,9 @@
  * The Bible text the app reads: its id tags cached verses, and each book is the asset named by
  * the book's initial.
  */
-package unnamed;
+package project.SimpleBibleTAndroid;
 
 import android.content.Context;
-
-import project.SimpleBibleTAndroid.R;
 
 public final class BibleVersion {
     private static Context appContext;

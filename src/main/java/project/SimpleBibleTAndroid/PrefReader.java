@@ -1,7 +1,7 @@
 /*
  * Reads a preference, giving the default when it is missing or stored with another type.
  */
-package unnamed;
+package project.SimpleBibleTAndroid;
 
 import android.content.SharedPreferences;
 

@@ -2,7 +2,7 @@
  * Reads Bible text from the assets off the UI thread: whole books verse by verse, and the shared
  * list of daily verses.
  */
-package unnamed;
+package project.SimpleBibleTAndroid;
 
 import android.content.Context;
 

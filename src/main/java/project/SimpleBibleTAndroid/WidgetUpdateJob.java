@@ -1,13 +1,11 @@
 /*
  * Background work of a widget update: fills the widgets, then ends the broadcast.
  */
-package unnamed;
+package project.SimpleBibleTAndroid;
 
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-
-import project.SimpleBibleTAndroid.VerseWidget;
 
 public final class WidgetUpdateJob implements Runnable {
     private final Context ctx;

@@ -2,7 +2,7 @@
  * Receives the verses of a book from BibleStore.readBook and keeps the text of one of them in
  * holder[0].
  */
-package unnamed;
+package project.SimpleBibleTAndroid;
 
 public final class VerseCollector {
     private final int chapter;

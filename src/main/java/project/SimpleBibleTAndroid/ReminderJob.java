@@ -1,12 +1,10 @@
 /*
  * Background work of the reminder alarm: posts the notification, then ends the broadcast.
  */
-package unnamed;
+package project.SimpleBibleTAndroid;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-
-import project.SimpleBibleTAndroid.ReadingReminder;
 
 public final class ReminderJob implements Runnable {
     private final Context ctx;
