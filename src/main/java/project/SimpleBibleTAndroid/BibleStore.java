@@ -24,22 +24,13 @@ public final class BibleStore {
     /** Book, chapter and verse entries; null until loadDailyVerses has run. */
     public static volatile List<int[]> dailyVerses;
 
-    private static final class Book {
-        List<Verse> verse;
-    }
-
-    private static final class Verse {
-        String a;
-        String b;
-    }
-
     /**
      * Hands every verse of the book asset to the collector. Field a is the chapter; the verse
      * number counts from 1 within each chapter.
      */
     public static void readBook(Context ctx, String source, VerseCollector collector) throws IOException {
         try (Reader reader = new InputStreamReader(ctx.getAssets().open(source), StandardCharsets.UTF_8)) {
-            Book book = new Gson().fromJson(reader, Book.class);
+            VerseList book = new Gson().fromJson(reader, VerseList.class);
             String chapter = null;
             int verse = 0;
             for (Verse v : book.verse) {
